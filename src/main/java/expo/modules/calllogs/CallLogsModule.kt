@@ -53,22 +53,22 @@ class CallLogsModule : Module() {
                     val numberIndex = it.getColumnIndex(CallLog.Calls.NUMBER).takeIf { index -> index >= 0 }
                     if (numberIndex == null) {
                         promise.reject("E_CURSOR_ERROR", "NUMBER column not found", null)
-                        return@use
+                        return@AsyncFunction
                     }
                     val dateIndex = it.getColumnIndex(CallLog.Calls.DATE).takeIf { index -> index >= 0 }
                     if (dateIndex == null) {
                         promise.reject("E_CURSOR_ERROR", "DATE column not found", null)
-                        return@use
+                        return@AsyncFunction
                     }
                     val durationIndex = it.getColumnIndex(CallLog.Calls.DURATION).takeIf { index -> index >= 0 }
                     if (durationIndex == null) {
                         promise.reject("E_CURSOR_ERROR", "DURATION column not found", null)
-                        return@use
+                        return@AsyncFunction
                     }
                     val typeIndex = it.getColumnIndex(CallLog.Calls.TYPE).takeIf { index -> index >= 0 }
                     if (typeIndex == null) {
                         promise.reject("E_CURSOR_ERROR", "TYPE column not found", null)
-                        return@use
+                        return@AsyncFunction
                     }
 
                     // DATE is milliseconds since the epoch and needs a Long; duration and type fit
